@@ -1,0 +1,98 @@
+package com.cynofen;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.StrictMode;
+
+import com.cynofen.parsing.CheckConnectivity;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.util.concurrent.Executors;
+
+import z5.m_2;
+import z5.t_2;
+
+public final class MyApplication extends Application {
+    /**
+     * Starts false. SplashActivity sets it in onResume and clears it in onPause, and isOnline
+     * returns it.
+     */
+    private static boolean connected = false;
+    private CheckConnectivity connectivityReceiver;
+    private boolean receiverRegistered = false;
+
+    public static void markDisconnected() {
+        connected = false;
+    }
+
+
+    public static void markConnected() {
+       connected = true;
+    }
+
+
+    public static boolean isOnline() {
+        return connected;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        h0.a_2.l(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // A builder with no options set yields a policy with no detections, replacing any VM
+        // policy already in effect.
+        StrictMode.VmPolicy.Builder policyBuilder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(policyBuilder.build());
+        connectivityReceiver = new CheckConnectivity();
+
+        // Guarded by receiverRegistered, so the receiver is registered at most once per process.
+        new ConnectivityRegistrationTask().execute();
+
+        t_2.b_2 builder = new t_2.b_2(this);
+        builder.b(Executors.newSingleThreadExecutor());
+        // 100 * 1000000 = 100,000,000.
+        builder.c(new m_2(100 *1000000));
+        t_2.m(builder.a());
+
+        // Default Realm configuration
+        Realm.r0(new RealmConfiguration.Builder(this)
+                .m("default.realm")
+                .n(0)
+                .k()
+                .j());
+
+    }
+
+    class ConnectivityRegistrationTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+          if (!receiverRegistered) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                registerReceiver(connectivityReceiver, filter);
+                receiverRegistered = true;
+            }
+            return null;
+        }
+    }
+
+
+    @Override
+    public void onTerminate() {
+        unregisterReceiver(connectivityReceiver);
+        super.onTerminate();
+    }
+
+}

@@ -2,17 +2,18 @@ package app.core;
 
 import android.content.Context;
 
-import p7.g0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class ApiClientProvider {
 
-    private static g0_2 retrofit = null;
+    private static Retrofit retrofit = null;
 
-    public static g0_2 getRetrofit(Context context) {
+    public static Retrofit getRetrofit(Context context) {
 
         // Built on the first call and then shared by every later caller.
         if (retrofit == null) {
-            retrofit = new g0_2.b_2().c(AppUtils.baseUrl).a(q7.a_2.f()).d();
+            retrofit = new Retrofit.Builder().baseUrl(AppUtils.baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;
     }

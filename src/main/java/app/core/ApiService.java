@@ -4,10 +4,10 @@ import com.cynofen.model.BeanCategory;
 import com.cynofen.model.BeanImages;
 import com.cynofen.model.BeanSplash;
 
-import p7.b_2;
-import r7.c_2;
-import r7.e_2;
-import r7.o_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every call sends key_hash. Page and id are passed as strings, so callers convert numbers before
@@ -15,29 +15,29 @@ import r7.o_2;
  */
 public interface ApiService {
 
-    @e_2
-    @o_2("index.php")
-    b_2<BeanSplash> getSplash(
-            @c_2("key_hash") String key_hash,
-            @c_2("token") String token,
-            @c_2("type") String type,
-            @c_2("id") String id
+    @FormUrlEncoded
+    @POST("index.php")
+    Call<BeanSplash> getSplash(
+            @Field("key_hash") String key_hash,
+            @Field("token") String token,
+            @Field("type") String type,
+            @Field("id") String id
     );
 
-    @e_2
-    @o_2("images.php")
-    b_2<BeanImages> getImages(
-            @c_2("key_hash") String key_hash,
-            @c_2("cat_id") String cat_id,
-            @c_2("page") String page
+    @FormUrlEncoded
+    @POST("images.php")
+    Call<BeanImages> getImages(
+            @Field("key_hash") String key_hash,
+            @Field("cat_id") String cat_id,
+            @Field("page") String page
     );
 
-    @e_2
-    @o_2("category.php")
-    b_2<BeanCategory> getCategories(
-            @c_2("key_hash") String key_hash,
-            @c_2("page") String page,
-            @c_2("keyword") String keyword
+    @FormUrlEncoded
+    @POST("category.php")
+    Call<BeanCategory> getCategories(
+            @Field("key_hash") String key_hash,
+            @Field("page") String page,
+            @Field("keyword") String keyword
     );
 
 

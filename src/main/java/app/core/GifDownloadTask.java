@@ -24,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import util.ContextHelper;
 
 /**
  * Downloads url into outputFile/fileName while a progress dialog is shown. Then it either shares
@@ -36,7 +35,7 @@ public class GifDownloadTask extends AsyncTask {
     private String url;
     private final File outputFile;
     private final String fileName;
-    private ContextHelper connectionHelper;
+    private ConnectionChecker connectionHelper;
     private DonutProgress progressView;
     private TextView statusText;
     private String action;
@@ -54,7 +53,7 @@ public class GifDownloadTask extends AsyncTask {
         this.action = action;
         this.fileName = fileName;
 
-        connectionHelper = new ContextHelper(context);
+        connectionHelper = new ConnectionChecker(context);
         progressDialog = new Dialog(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.raw_progress, null);

@@ -3,11 +3,13 @@ package app.ipc;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ConfigParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = y2.b_2.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ConfigData configData = null;
         int[] requiredClientPermissions = null;
         int[] peers = null;
@@ -16,32 +18,32 @@ public final class ConfigParcelCreator implements Parcelable.Creator {
         int entitlementsApkVersion = 0;
 
         while(parcel.dataPosition() < end) {
-            int header = y2.b_2.n(parcel);
-            switch(y2.b_2.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    configData = (ConfigData) y2.b_2.c(parcel, header, ConfigData.CREATOR);
+                    configData = (ConfigData) SafeParcelReader.createParcelable(parcel, header, ConfigData.CREATOR);
                     break;
                 case 2:
-                    gmslike = y2.b_2.j(parcel, header);
+                    gmslike = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    disableFallback = y2.b_2.j(parcel, header);
+                    disableFallback = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    requiredClientPermissions = y2.b_2.b(parcel, header);
+                    requiredClientPermissions = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 5:
-                    entitlementsApkVersion = y2.b_2.p(parcel, header);
+                    entitlementsApkVersion = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    peers = y2.b_2.b(parcel, header);
+                    peers = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 default:
-                    y2.b_2.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        y2.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order differs from field order. Both booleans come before
         // requiredClientPermissions, and peers (field 6) comes last.
         return new ConfigParcel(configData,

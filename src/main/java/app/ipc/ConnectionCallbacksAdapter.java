@@ -2,23 +2,25 @@ package app.ipc;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+
 /**
  * Forwards each connection event, with its argument unchanged, to the wrapped callbacks object.
  */
 final class ConnectionCallbacksAdapter implements RemoteClient.ConnectionListener {
-    final w2.c_2 callbacks;
+    final ConnectionCallbacks callbacks;
 
-    ConnectionCallbacksAdapter(w2.c_2 callbacks) {
+    ConnectionCallbacksAdapter(ConnectionCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
     @Override
     public final void onConnectionSuspended(int cause) {
-        this.callbacks.g(cause);
+        this.callbacks.onConnectionSuspended(cause);
     }
 
     @Override
     public final void onConnected(Bundle connectionHint) {
-        this.callbacks.i(connectionHint);
+        this.callbacks.onConnected(connectionHint);
     }
 }

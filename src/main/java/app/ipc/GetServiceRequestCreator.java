@@ -6,7 +6,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class GetServiceRequestCreator implements Parcelable.Creator {
 
@@ -15,38 +18,38 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
      * 15 comes from getAttributionTag() rather than from a field.
      */
     static void writeToParcel(GetServiceRequest request, Parcel dest, int flags) {
-        int start = y2.c_2.a(dest);
-        y2.c_2.i(dest, 1, request.version);
-        y2.c_2.i(dest, 2, request.callerType);
-        y2.c_2.i(dest, 3, request.contextFlags);
-        y2.c_2.n(dest, 4, request.packageName, false);
-        y2.c_2.h(dest, 5, request.binder, false);
-        y2.c_2.p(dest, 6, request.scopes, flags, false);
-        y2.c_2.e(dest, 7, request.extras, false);
-        y2.c_2.m(dest, 8, request.account, flags, false);
-        y2.c_2.p(dest, 10, request.features, flags, false);
-        y2.c_2.p(dest, 11, request.featureSet, flags, false);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, request.version);
+        SafeParcelWriter.writeInt(dest, 2, request.callerType);
+        SafeParcelWriter.writeInt(dest, 3, request.contextFlags);
+        SafeParcelWriter.writeString(dest, 4, request.packageName, false);
+        SafeParcelWriter.writeIBinder(dest, 5, request.binder, false);
+        SafeParcelWriter.writeTypedArray(dest, 6, request.scopes, flags, false);
+        SafeParcelWriter.writeBundle(dest, 7, request.extras, false);
+        SafeParcelWriter.writeParcelable(dest, 8, request.account, flags, false);
+        SafeParcelWriter.writeTypedArray(dest, 10, request.features, flags, false);
+        SafeParcelWriter.writeTypedArray(dest, 11, request.featureSet, flags, false);
         // Booleans are written with the same helper for fields 12 and 14; read them back with one
         // helper too.
-        y2.c_2.c(dest, 12, request.useCallingAccount);
-        y2.c_2.i(dest, 13, request.apiVersion);
-        y2.c_2.c(dest, 14, request.checkPermissions);
-        y2.c_2.n(dest, 15, request.getAttributionTag(), false);
-        y2.c_2.b(dest, start);
+        SafeParcelWriter.writeBoolean(dest, 12, request.useCallingAccount);
+        SafeParcelWriter.writeInt(dest, 13, request.apiVersion);
+        SafeParcelWriter.writeBoolean(dest, 14, request.checkPermissions);
+        SafeParcelWriter.writeString(dest, 15, request.getAttributionTag(), false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = y2.b_2.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Unlike the other creators, scopes and both feature arrays start as the shared empty
         // constants, and bundle starts as a new Bundle. So these stay non-null when their fields
         // are absent.
         Scope[] scopes = GetServiceRequest.EMPTY_SCOPES;
         Bundle bundle = new Bundle();
-        u2.d_2[] featureSet = GetServiceRequest.EMPTY_FEATURES;
+        Feature[] featureSet = GetServiceRequest.EMPTY_FEATURES;
         // Both feature arrays start as the same EMPTY_FEATURES instance until their fields are
         // read.
-        u2.d_2[] features = featureSet;
+        Feature[] features = featureSet;
         String packageName = null;
         IBinder binder = null;
         Account account = null;
@@ -59,59 +62,59 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
         boolean checkPermissions = false;
 
         while(parcel.dataPosition() < end) {
-            int header = y2.b_2.n(parcel);
-            switch(y2.b_2.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = y2.b_2.p(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    callerType = y2.b_2.p(parcel, header);
+                    callerType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    contextFlags = y2.b_2.p(parcel, header);
+                    contextFlags = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    packageName = y2.b_2.d(parcel, header);
+                    packageName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    binder = y2.b_2.o(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 6:
-                    scopes = (Scope[]) y2.b_2.f(parcel, header, Scope.CREATOR);
+                    scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 case 7:
-                    bundle = y2.b_2.a(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
-                    account = (Account) y2.b_2.c(parcel, header, Account.CREATOR);
+                    account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 // The default branch sits among the cases, but its position doesn't change
                 // matching. Field 9 and any unknown number end up here.
                 default:
-                    y2.b_2.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 10:
-                    features = (u2.d_2[]) y2.b_2.f(parcel, header, u2.d_2.CREATOR);
+                    features = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 11:
-                    featureSet = (u2.d_2[]) y2.b_2.f(parcel, header, u2.d_2.CREATOR);
+                    featureSet = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 12:
-                    useCallingAccount = y2.b_2.j(parcel, header);
+                    useCallingAccount = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 13:
-                    apiVersion = y2.b_2.p(parcel, header);
+                    apiVersion = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 14:
-                    checkPermissions = y2.b_2.j(parcel, header);
+                    checkPermissions = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // This case is last and has no break. A case added after it would need one.
                 case 15:
-                    attributionTag = y2.b_2.d(parcel, header);
+                    attributionTag = SafeParcelReader.createString(parcel, header);
             }
         }
 
-        y2.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order follows the field numbers, with attributionTag last.
         return new GetServiceRequest(version,
                         callerType,

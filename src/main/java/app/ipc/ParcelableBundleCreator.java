@@ -4,37 +4,40 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ParcelableBundleCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = y2.b_2.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
-        u2.d_2[] readFeatures = null;
+        Feature[] readFeatures = null;
         ConfigParcel configParcel = null;
         int response = 0;
 
         while(parcel.dataPosition() < end) {
-            int header = y2.b_2.n(parcel);
-            switch(y2.b_2.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    bundle = y2.b_2.a(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    readFeatures = (u2.d_2[]) y2.b_2.f(parcel, header, u2.d_2.CREATOR);
+                    readFeatures = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 3:
-                    response = y2.b_2.p(parcel, header);
+                    response = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    configParcel =  (ConfigParcel) y2.b_2.c(parcel, header, ConfigParcel.CREATOR);
+                    configParcel =  (ConfigParcel) SafeParcelReader.createParcelable(parcel, header, ConfigParcel.CREATOR);
                     break;
                 default:
-                    y2.b_2.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        y2.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ServiceResponse(bundle,
                         readFeatures,
                         response,

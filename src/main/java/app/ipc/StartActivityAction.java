@@ -2,13 +2,13 @@ package app.ipc;
 
 import android.content.Intent;
 
-import w2.e_2;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 final class StartActivityAction extends Action {
     final Intent intent;
-    final e_2 activity;
+    final LifecycleFragment activity;
 
-    StartActivityAction(Intent intent, e_2 activity, int requestCode) {
+    StartActivityAction(Intent intent, LifecycleFragment activity, int requestCode) {
         this.intent = intent;
         this.activity = activity;
     }

@@ -1,5 +1,7 @@
 package app.ipc;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 
 public abstract class StatusResults {
@@ -7,10 +9,10 @@ public abstract class StatusResults {
     /**
      * Both branches wrap the same status; only the returned type differs.
      */
-    public static v2.b_2 fromStatus(Status status) {
-        return status.i()
-                ? new v2.f_2(status)
-                : new v2.b_2(status);
+    public static ApiException fromStatus(Status status) {
+        return status.hasResolution()
+                ? new ResolvableApiException(status)
+                : new ApiException(status);
     }
 
 }

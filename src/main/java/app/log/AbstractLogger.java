@@ -2,7 +2,9 @@ package app.log;
 
 import android.util.Log;
 
-public abstract class AbstractLogger implements d6.a_2 {
+import io.realm.log.RealmLogger;
+
+public abstract class AbstractLogger implements RealmLogger {
 
     private int level = Log.VERBOSE; // Default level
     private String tag = "REALM";
@@ -61,7 +63,7 @@ public abstract class AbstractLogger implements d6.a_2 {
     }
 
     @Override
-    public void a(String message) {
+    public void w(String message) {
         logWithTrace(Log.WARN, message, null);
     }
 

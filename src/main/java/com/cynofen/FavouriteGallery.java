@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import adapter.FavouritePagerAdapter;
 import com.cynofen.model.BeanFav;
 
-import io.realm.i_2;
+import io.realm.RealmResults;
 
 import app.core.AppUtils;
 import app.core.GifDownloadTask;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class FavouriteGallery  extends AppCompatActivity {
 
-    private io.realm.b_2 realm;
+    private io.realm.Realm realm;
     private FavouritePagerAdapter adapter;
     private int position;
     private String tag = FavouriteGallery.class.getSimpleName();
@@ -64,7 +64,7 @@ public class FavouriteGallery  extends AppCompatActivity {
         position = bundle.getInt("current_pos");
 
         realm = DataManager.getInstance(this).getRealm();
-        final i_2 results = DataManager.getInstance(this).getFavourites();
+        final RealmResults results = DataManager.getInstance(this).getFavourites();
         // The results are copied once, so the pager list keeps the size it had at creation.
         for (int i = 0; i < results.size(); i++) {
             favourites.add(results.get(i));

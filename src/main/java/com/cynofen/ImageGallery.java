@@ -28,9 +28,9 @@ import adapter.ImagePagerAdapter;
 import com.cynofen.model.BeanImages;
 import com.google.android.material.snackbar.Snackbar;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.core.ApiClientProvider;
 import app.core.ApiService;
 import app.core.AppUtils;
@@ -48,11 +48,11 @@ import java.util.ArrayList;
 public class ImageGallery extends AppCompatActivity {
 
     private ViewPager pager;
-    private io.realm.b_2 realm;
+    private io.realm.Realm realm;
     private ImagePagerAdapter adapter;
     ProgressDialog progressDialog;
     ApiService viewModel;
-    ApiCall call;
+    Call call;
     private LinearLayout layout;
     private ArrayList images = new ArrayList();
     private String catId;
@@ -115,17 +115,17 @@ public class ImageGallery extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                if (state == images.size() - 1 && hasMore) {
+                if (position == images.size() - 1 && hasMore) {
                     // The page counter advances before the request and stays advanced even if the
                     // request fails.
                     page = page + 1;
                     loadPage(page);
                 }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
             }
         });
 
@@ -238,9 +238,9 @@ public class ImageGallery extends AppCompatActivity {
         // The page number is sent as a string, together with the signature hash and category id.
         call = viewModel.getImages(AppUtils.getSignatureHash(getApplicationContext()), catId, String.valueOf(page));
         if (call != null) {
-            call.enqueue(new ApiCallback() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(ApiCall call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     Log.e("Gallery", t.toString());
                     Snackbar.make(layout, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).show();
                     // Failures still call updateView, so the progress dialog is dismissed.
@@ -248,7 +248,7 @@ public class ImageGallery extends AppCompatActivity {
                 }
 
                 @Override
-                public void onResponse(ApiCall call, ApiResponse response) {
+                public void onResponse(Call call, Response response) {
                     if (response.code() == 200) {
                         if (((BeanImages) response.body()).getStatus().equals("success")) {
                             // Page 1 replaces the current list, and later pages append to it.

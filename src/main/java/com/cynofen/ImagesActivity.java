@@ -24,9 +24,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import p7.b_2;
-import p7.d_2;
-import p7.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import adapters.ImageAdapter;
 
@@ -58,7 +58,7 @@ public class ImagesActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private int currentPos;
     ApiService imageService;
-    b_2<BeanImages> currentCall;
+    Call<BeanImages> currentCall;
 
     /**
      * Page 1 shows the pull-to-refresh spinner and later pages show the bottom progress bar.
@@ -78,44 +78,44 @@ public class ImagesActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
 
 
-        b_2<BeanImages> call =imageService.getImages(AppUtils.getSignatureHash(getApplicationContext()),catId,String.valueOf(pageNumber));
+        Call<BeanImages> call =imageService.getImages(AppUtils.getSignatureHash(getApplicationContext()),catId,String.valueOf(pageNumber));
         currentCall=call;
         if (call != null) {
-            call.u(new d_2<BeanImages>() {
+            call.enqueue(new Callback<BeanImages>() {
                        @Override
-                       public void a(b_2<BeanImages> call, Throwable t) {
+                       public void onFailure(Call<BeanImages> call, Throwable t) {
                         Log.e("Images Activity",t.toString());
 
-                           Snackbar.make(mainLayout, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).V();
+                           Snackbar.make(mainLayout, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).show();
 
                            showImages(pageNumber);
                     }
 
                     @Override
-                       public void b(b_2<BeanImages> call, f0_2<BeanImages> response) {
+                       public void onResponse(Call<BeanImages> call, Response<BeanImages> response) {
 
 
                            // Only 200 is parsed. Any other value shows a connection message and
                            // then falls through to showImages like a success.
-                           if(response.b()==200) {
-                               System.out.println("Images API: Response:" + response.a().getMessage());
-                               if (response.a().getStatus().equals("success")) {
+                           if(response.code()==200) {
+                               System.out.println("Images API: Response:" + response.body().getMessage());
+                               if (response.body().getStatus().equals("success")) {
                                    // Page 1 replaces the list, whether from first load or refresh.
                                    // Later pages append, so a repeated page number adds
                                    // duplicates.
                                    if (pageNumber== 1) {
                                        images.clear();
                                    }
-                                   details = response.a().details;
+                                   details = response.body().details;
                                     images.addAll(details);
                                    displayedImages.clear();
                                    displayedImages.addAll(images);
-                               } else Snackbar.make(mainLayout, response.a().getMessage(), Snackbar.LENGTH_SHORT).V();
+                               } else Snackbar.make(mainLayout, response.body().getMessage(), Snackbar.LENGTH_SHORT).show();
 
                            }
                            else
                            {
-                               Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).V();
+                               Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();
                            }
 
                            showImages(pageNumber);
@@ -141,9 +141,9 @@ public class ImagesActivity extends AppCompatActivity {
 
             } else {
                 ImageAdapter.page=page;
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
-        } else Snackbar.make(mainLayout, "There is no data to display :(", Snackbar.LENGTH_LONG).V();
+        } else Snackbar.make(mainLayout, "There is no data to display :(", Snackbar.LENGTH_LONG).show();
 
         // Both indicators are checked, so whichever one loadImages started is stopped.
         if (progressBar.isShown())
@@ -159,7 +159,7 @@ public class ImagesActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        imageService = ApiClientProvider.getRetrofit(this).b(ApiService.class);
+        imageService = ApiClientProvider.getRetrofit(this).create(ApiService.class);
 
         // getExtras() is dereferenced directly, so the launching intent must carry the extras
         // "cat_id", "cat_name" and "current_pos".
@@ -167,8 +167,8 @@ public class ImagesActivity extends AppCompatActivity {
         catName=getIntent().getExtras().getString("cat_name");
         currentPos=getIntent().getExtras().getInt("current_pos");
 
-        M().w(catName);
-        M().s(true);
+        getSupportActionBar().setTitle(catName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         System.out.println("cat_id:"+catId);
 
         mainLayout=(LinearLayout)findViewById(R.id.mainLayout);
@@ -202,7 +202,7 @@ public class ImagesActivity extends AppCompatActivity {
                     if (AppUtils.debugMode) {
                         loadImages(page);
                     } else {
-                        Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).V();
+                        Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 else  swipeRefresh.setRefreshing(false);
@@ -248,7 +248,7 @@ public class ImagesActivity extends AppCompatActivity {
             if (AppUtils.debugMode) {
                 loadImages(page);
             } else {
-                Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).V();
+                Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();
             }
         }
     }

@@ -30,9 +30,10 @@ import app.core.ConnectionChecker;
 import com.google.android.material.navigation.NavigationView;
 
 import fragments.AboutFragment;
-import fragments.DataManager;
 import fragments.FavoritesFragment;
 import fragments.HomeFragment;
+
+import data.DataManager;
 
 import io.realm.Realm;
 
@@ -63,10 +64,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         currentItem=1;
         HomeFragment fragment = new HomeFragment();
-        FragmentManager fragmentManager = D();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         try {
-            fragmentManager.l()
-                    .m(R.id.frame_container, fragment).f();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.frame_container, fragment).commit();
         } catch (Exception e) {
 
         }
@@ -96,21 +97,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        ((TextView) (navigationView.m(0).findViewById(R.id.txtHeaderMain))).setTypeface(type);
+        ((TextView) (navigationView.getHeaderView(0).findViewById(R.id.txtHeaderMain))).setTypeface(type);
         showHomeFragment();
 
         Menu menu=navigationView.getMenu();
         MenuItem menuItem=menu.findItem(R.id.nav_fav);
-        titleView= (TextView) MenuItemCompat.a(menuItem);
+        titleView= (TextView) MenuItemCompat.getActionView(menuItem);
 
         // DataManager.init must run before getInstance(), both here and in onResume. onCreate
         // always runs first, so onResume's query comes after init.
         realm = DataManager.init(this).getRealm();
-        favoriteCount= DataManager.getInstance().getFavorites().size();
+        favoriteCount= DataManager.getInstance().getFavourites().size();
         updateFavoriteCount();
 
     }
@@ -168,11 +169,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The drawer closes and the fragment is swapped only for the fragment entries.
         if (fragment != null) {
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawerLayout.d(GravityCompat.START);
-            FragmentManager fragmentManager = D();
+            drawerLayout.closeDrawer(GravityCompat.START);
+            FragmentManager fragmentManager = getSupportFragmentManager();
             try {
-                fragmentManager.l().
-                        m(R.id.frame_container, fragment).f();
+                fragmentManager.beginTransaction().
+                        replace(R.id.frame_container, fragment).commit();
             } catch (Exception e) {
 
             }
@@ -190,8 +191,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Order of Back handling: close the drawer; otherwise go home from other sections;
         // otherwise show the rate prompt until it is answered; otherwise use the double-press
         // exit.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
 
         } else {
             if (currentItem != 1)
@@ -276,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // drawer count.
         ConnectionChecker connectionChecker = new ConnectionChecker(getApplicationContext());
         AppUtils.debugMode=connectionChecker.isConnected();
-        favoriteCount= DataManager.getInstance().getFavorites().size();
+        favoriteCount= DataManager.getInstance().getFavourites().size();
         updateFavoriteCount();
     }
 }

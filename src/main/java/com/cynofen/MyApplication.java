@@ -14,8 +14,10 @@ import io.realm.RealmConfiguration;
 
 import java.util.concurrent.Executors;
 
-import z5.m_2;
-import z5.t_2;
+import androidx.multidex.MultiDex;
+
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
 
 public final class MyApplication extends Application {
     /**
@@ -43,7 +45,7 @@ public final class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        h0.a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -59,18 +61,18 @@ public final class MyApplication extends Application {
         // Guarded by receiverRegistered, so the receiver is registered at most once per process.
         new ConnectivityRegistrationTask().execute();
 
-        t_2.b_2 builder = new t_2.b_2(this);
-        builder.b(Executors.newSingleThreadExecutor());
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.executor(Executors.newSingleThreadExecutor());
         // 100 * 1000000 = 100,000,000.
-        builder.c(new m_2(100 *1000000));
-        t_2.m(builder.a());
+        builder.memoryCache(new LruCache(100 *1000000));
+        Picasso.setSingletonInstance(builder.build());
 
         // Default Realm configuration
-        Realm.r0(new RealmConfiguration.Builder(this)
-                .m("default.realm")
-                .n(0)
-                .k()
-                .j());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(this)
+                .name("default.realm")
+                .schemaVersion(0)
+                .deleteRealmIfMigrationNeeded()
+                .build());
 
     }
 

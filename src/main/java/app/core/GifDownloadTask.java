@@ -174,7 +174,7 @@ public class GifDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return downloadFile((Void[])objects);
+        return downloadFile();
     }
 
     @Override

@@ -6,13 +6,14 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
- * The configuration payload carried by ConfigParcel. It has no fields of its own.
+ * The configuration payload carried by ConfigParcel: a version number. The payload must not be
+ * empty, since SafeParcelReader reads an empty parcelable field back as null.
  */
 public class ConfigData extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConfigData> CREATOR = new Parcelable.Creator<ConfigData>() {
         @Override
         public ConfigData createFromParcel(Parcel parcel) {
-            return new ConfigData();
+            return new ConfigData(parcel.readInt());
         }
 
         @Override
@@ -21,7 +22,14 @@ public class ConfigData extends AbstractSafeParcelable {
         }
     };
 
+    final int version;
+
+    ConfigData(int version) {
+        this.version = version;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(version);
     }
 }

@@ -26,8 +26,8 @@ public class ShadowStyleTest {
 
   @Test public void shadesOnlyBlurColourKeepingAlpha() {
     assertEquals(Color.BLUE, style.applyShadowIfEnabled(Color.BLUE, 2f));
-    // Black at 13/255 over red gives red 242; glow adds nothing under an opaque colour.
-    assertEquals(0x80F20000, style.applyShadowIfEnabled(0x80FF0000, 2f));
+    // Black at 13/255 over red gives red 242, then the white glow at 5/255 over it.
+    assertEquals(0x80F20505, style.applyShadowIfEnabled(0x80FF0000, 2f));
   }
 
   private final List<String> recycled = new ArrayList<>();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.core.content.FileProvider;
 
 import app.core.AppUtils;
@@ -72,7 +73,12 @@ public abstract class AppTest {
 
     @After
     public void resetSingletons() throws Exception {
+        Picasso picasso = Picasso.with(app);
         setStatic(Picasso.class, "singleton");
+        picasso.shutdown();
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         setStatic(DataManager.class, "instance");
         setStatic(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
         Field roots = FileProvider.class.getDeclaredField("sCache");

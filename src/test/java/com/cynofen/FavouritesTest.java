@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -37,7 +36,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The favourites: page toggles, the Realm store, the drawer's grid and count, the favourites' gallery. */
 public class FavouritesTest extends AppTest {
@@ -125,7 +123,6 @@ public class FavouritesTest extends AppTest {
         store(1, 2);
         start(MainActivity.class, 0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         FavouriteGallery gallery = start(FavouriteGallery.class, 0);
         ((ViewPager) gallery.findViewById(R.id.pager_gallery)).setCurrentItem(1);
         gallery.findViewById(R.id.btnShare).performClick();

@@ -2,7 +2,6 @@ package com.cynofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -66,8 +65,9 @@ public class ImagesTest extends AppTest {
     public void aFailedAnswerShowsTheServersMessageAndRefreshAsksAgain() throws Exception {
         ImagesActivity activity = open("99");
         waitFor(() -> snackbars.contains("Category not found"));
+        snackbars.clear();
         refresh(activity);
-        assertTrue(((SwipeRefreshLayout) activity.findViewById(R.id.swipeContainer)).isRefreshing());
+        waitFor(() -> snackbars.contains("There is no data to display :("));
     }
 
     @Test

@@ -7,40 +7,31 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.provider.Settings;
-import androidx.core.app.JobIntentService;
 import app.core.AppUtils;
 import com.cynofen.notification.RegistrationIntentService;
 import com.cynofen.parsing.CheckConnectivity;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import push.PushTokenProvider;
 
 public class SplashTest extends AppTest {
 
-    @Before
-    public void forgetEnqueuer() throws Exception {
-        Field f = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
-    }
-
     private int splash(int delay, boolean pause) {
-        long t0 = SystemClock.uptimeMillis();
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         if (pause) c.pause();
-        ShadowLooper.idleMainLooper(t0 + delay - 1 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(delay - 1, TimeUnit.MILLISECONDS);
         assertFalse(c.get().isFinishing());
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(!pause, c.get().isFinishing());
         assertEquals(pause ? null : MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());

@@ -5,18 +5,8 @@ import java.util.ArrayList;
 /**
  * The server's answer to category.php: status, message and one page of categories.
  */
-public class BeanCategory {
-    private String status;
-    private String message;
+public class BeanCategory extends BeanSplash {
     public ArrayList<Detail> details = new ArrayList<>();
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public static class Detail {
         private String id;

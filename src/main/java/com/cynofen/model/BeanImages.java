@@ -6,18 +6,8 @@ import java.util.ArrayList;
 /**
  * The server's answer to images.php: status, message and one page of a category's images.
  */
-public class BeanImages {
-    private String status;
-    private String message;
+public class BeanImages extends BeanSplash {
     public ArrayList<Detail> details = new ArrayList<>();
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public static class Detail implements Serializable {
         private String id;

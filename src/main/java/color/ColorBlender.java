@@ -28,7 +28,10 @@ public abstract class ColorBlender {
         return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlay, alpha), base);
     }
 
-    public static int compositeColors(int foreground, int background) {
-        return ColorUtils.compositeColors(foreground, background);
+    /**
+     * Lays overlay over base.
+     */
+    public static int compositeColors(int base, int overlay) {
+        return ColorUtils.compositeColors(overlay, base);
     }
 }

@@ -32,7 +32,7 @@ import retrofit2.Response;
  */
 public class HomeFragment extends Fragment {
     private final ArrayList<BeanCategory.Detail> categories = new ArrayList<>();
-    private View view;
+    private ViewGroup container;
 
     private final CardAdapter adapter = new CardAdapter() {
         @Override
@@ -62,7 +62,8 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_grid, container, false);
+        this.container = container;
+        View view = inflater.inflate(R.layout.fragment_grid, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.columns));
         recyclerView.setLayoutManager(layoutManager);
@@ -76,7 +77,7 @@ public class HomeFragment extends Fragment {
         if (new ConnectionChecker(getActivity()).isConnected()) {
             loadCategories(1);
         } else {
-            Snackbar.make(view, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(container, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();
         }
         return view;
     }
@@ -88,18 +89,18 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onResponse(Call<BeanCategory> call, Response<BeanCategory> response) {
                         if (response.code() != 200) {
-                            Snackbar.make(view, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(container, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).show();
                         } else if (response.body().getStatus().equals("success")) {
                             categories.addAll(response.body().details);
                             adapter.notifyDataSetChanged();
                         } else {
-                            Snackbar.make(view, response.body().getMessage(), Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(container, response.body().getMessage(), Snackbar.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BeanCategory> call, Throwable t) {
-                        Snackbar.make(view, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(container, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).show();
                     }
                 });
     }

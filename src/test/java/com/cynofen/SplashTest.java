@@ -52,6 +52,14 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void offlineMainStaysOpenWithConnectionMessage() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainActivity main = launch(MainActivity.class, null);
+        waitFor(() -> snackbars.contains("Can't Connect to server.Please check your internet connection"));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void pausedSplashDoesNotNavigate() {
         splash(2000, true);
     }

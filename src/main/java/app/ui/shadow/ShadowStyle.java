@@ -65,7 +65,7 @@ public class ShadowStyle {
     // Glow is added only when there is some blur and glowColor is not fully transparent.
     if (blurRadius > 0.0F && glowColor != Color.TRANSPARENT) {
       int glowColor = ColorUtils.setAlphaComponent(this.glowColor, MIN_ALPHA_SCALE);
-      result = ColorBlender.compositeColors(glowColor, result);
+      result = ColorBlender.compositeColors(result, glowColor);
     }
     return ColorUtils.setAlphaComponent(result, originalAlpha);
   }

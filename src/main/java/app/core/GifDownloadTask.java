@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -111,8 +112,7 @@ public class GifDownloadTask extends AsyncTask {
     }
 
     /**
-     * Returns null if the URL or the connection fails before the file is created. After that point
-     * it returns the file even if the copy stops part way.
+     * Returns null if the download fails; a partly written file is deleted.
      */
     protected File downloadFile(Void... params) {
 
@@ -123,7 +123,7 @@ public class GifDownloadTask extends AsyncTask {
             URL url = new URL(this.url);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoInput(true);
             connection.connect();
 
             file = new File(outputFile, fileName);
@@ -143,7 +143,7 @@ public class GifDownloadTask extends AsyncTask {
                 downloadedSize += bufferLength;
             }
 
-            progressView.setProgress((totalSize/downloadedSize) * 100);
+            publishProgress(downloadedSize == 0 ? 0 : (totalSize/downloadedSize) * 100);
 
             fileOutput.close();
             // Asks the media scanner to index the new file so gallery apps can list it.
@@ -153,19 +153,23 @@ public class GifDownloadTask extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) file.delete();
+            file = null;
         }
 
         return file;
     }
 
     /**
-     * Runs on the UI thread. result may be null and is passed on as it is.
+     * Runs on the UI thread. A null result shows a failure message instead.
      */
     protected void onDownloadComplete(File result) {
         super.onPostExecute(result);
         progressDialog.dismiss();
         // Any action other than "share" shows the save dialog.
-        if (action.equals("share")) {
+        if (result == null) {
+            Toast.makeText(context, "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT).show();
+        } else if (action.equals("share")) {
             shareFile(result);
         } else {
             showSaveDialog(result);
@@ -175,6 +179,11 @@ public class GifDownloadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         return downloadFile();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        progressView.setProgress((Integer) values[0]);
     }
 
     @Override

@@ -155,7 +155,9 @@ public class FavouriteGallery  extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is read. A grant retries with the saved position and action.
+        // Only the first result is read. A grant retries with the saved position and action. An
+        // interrupted request gives empty arrays and does nothing.
+        if (grantResults.length == 0) return;
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v(tag, "Permission: " + permissions[0] + "was " + grantResults[0]);
             downloadSelected();

@@ -207,7 +207,9 @@ public class ImageGallery extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is read. A grant retries with the saved position and action.
+        // Only the first result is read. A grant retries with the saved position and action. An
+        // interrupted request gives empty arrays and does nothing.
+        if (grantResults.length == 0) return;
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("Gallery", "Permission: " + permissions[0] + "was " + grantResults[0]);
             downloadSelected();
@@ -241,9 +243,11 @@ public class ImageGallery extends AppCompatActivity {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
+                    // A call cancelled in onDestroy touches no views.
+                    if (call.isCanceled()) return;
                     Log.e("Gallery", t.toString());
                     Snackbar.make(layout, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).show();
-                    // Failures still call updateView, so the progress dialog is dismissed.
+                    // Other failures still call updateView, so the progress dialog is dismissed.
                     updateView(page);
                 }
 
@@ -309,5 +313,11 @@ public class ImageGallery extends AppCompatActivity {
             // cancel(true) may interrupt the running download when the activity stops.
             downloadTask.cancel(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null) call.cancel();
     }
 }

@@ -84,6 +84,8 @@ public class ImagesActivity extends AppCompatActivity {
             call.enqueue(new Callback<BeanImages>() {
                        @Override
                        public void onFailure(Call<BeanImages> call, Throwable t) {
+                        // A call cancelled in onDestroy touches no views.
+                        if (call.isCanceled()) return;
                         Log.e("Images Activity",t.toString());
 
                            Snackbar.make(mainLayout, "Can't Connect to server.Please try again later", Snackbar.LENGTH_SHORT).show();
@@ -203,6 +205,7 @@ public class ImagesActivity extends AppCompatActivity {
                         loadImages(page);
                     } else {
                         Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
                 else  swipeRefresh.setRefreshing(false);
@@ -251,5 +254,11 @@ public class ImagesActivity extends AppCompatActivity {
                 Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentCall != null) currentCall.cancel();
     }
 }

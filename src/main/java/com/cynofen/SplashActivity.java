@@ -27,6 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     private Dialog dialog;
     private boolean forceUpdate=false;
     private String versionName;
+    private Handler handler;
     private static final String TAG = MainActivity.class.getSimpleName();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,8 @@ public class SplashActivity extends AppCompatActivity {
         // Paired with markConnected in onResume. A delayed callback that fires after the splash
         // has left the foreground finds isOnline false and does not navigate.
         MyApplication.markDisconnected();
+        // onResume posts the delayed callback again.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -65,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
             } else
                 startService(intent);
 
-            Handler handler = new Handler();
+            handler = new Handler();
             // Connected path waits 2000 ms. The offline path below waits 2500 ms and never shows
             // the update dialog.
             handler.postDelayed(new Runnable() {
@@ -104,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
                                                 finish();
                                             }
                                         });
-                                builder.show();
+                                dialog = builder.show();
                             } else {
                                 Intent i = new Intent(getApplicationContext(),
                                         MainActivity.class);
@@ -120,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
             }, 2000);
 
         } else {
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
 

@@ -100,6 +100,6 @@ public class IpcTest {
     LifecycleFragment f = recorder(LifecycleFragment.class);
     new StartActivityAction(intent, f, 7).perform();
     new StartActivityAction(null, f, 7).perform();
-    assertEquals(List.of("startActivityForResult", intent, 2), calls);
+    assertEquals(List.of("startActivityForResult", intent, 7), calls);
   }
 }

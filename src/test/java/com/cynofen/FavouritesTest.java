@@ -124,6 +124,7 @@ public class FavouritesTest extends AppTest {
         start(MainActivity.class, 0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         FavouriteGallery gallery = start(FavouriteGallery.class, 0);
+        gallery.onRequestPermissionsResult(1011, new String[0], new int[0]);
         ((ViewPager) gallery.findViewById(R.id.pager_gallery)).setCurrentItem(1);
         gallery.findViewById(R.id.btnShare).performClick();
         waitFor(() -> shadowOf(gallery).peekNextStartedActivity() != null);

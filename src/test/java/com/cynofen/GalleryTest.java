@@ -2,6 +2,7 @@ package com.cynofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,12 @@ import androidx.viewpager.widget.ViewPager;
 import app.core.ApiClientProvider;
 import app.core.ApiService;
 import app.core.AppUtils;
+import app.core.GifDownloadTask;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -77,11 +82,32 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
+    public void aFailedDownloadLeavesNoFileAndSaysSoAndAnEmptyOneIsSaved() throws Exception {
+        ImageGallery gallery = open("1", 0);
+        AppUtils.createPicturesDirectory();
+        File dir = AppUtils.getPicturesDirectory();
+        new GifDownloadTask(gallery, server.baseUrl() + "gifs/none.gif", dir, "none.gif", "share").execute();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Can't Connect to server.Please try again later", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(dir, "none.gif").exists());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
+        empty.start();
+        new GifDownloadTask(gallery, "http://127.0.0.1:" + empty.getAddress().getPort() + "/e.gif", dir, "e.gif", "download").execute();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        empty.stop(0);
+    }
+
+    @Test
     public void withoutThePermissionItIsAskedForAndADenialOffersTheSettings() throws Exception {
         ImageGallery gallery = open("1", 0);
         gallery.findViewById(R.id.btnDownload).performClick();
         assertEquals(1011, shadowOf(gallery).getLastRequestedPermission().requestCode);
         shadowOf(gallery).getNextStartedActivity();
+        gallery.onRequestPermissionsResult(1011, new String[0], new int[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         gallery.onRequestPermissionsResult(1011, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

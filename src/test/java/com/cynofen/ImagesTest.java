@@ -78,5 +78,9 @@ public class ImagesTest extends AppTest {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(((RecyclerView) activity.findViewById(R.id.recyclerViewImages)).getAdapter());
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
+        swipe.setRefreshing(true);
+        refresh(activity);
+        assertEquals(false, swipe.isRefreshing());
     }
 }

@@ -65,6 +65,14 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void resumedAgainWithinTheDelayOpensMainOnce() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertNotNull(shadowOf(c.get()).getNextStartedActivity());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void registrationSendsHashTokenTypeAndDeviceId() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         Method m = RegistrationIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);

@@ -117,6 +117,7 @@ public class GifDownloadTask extends AsyncTask {
     protected File downloadFile(Void... params) {
 
         File file = null;
+        FileOutputStream fileOutput = null;
 
         try {
 
@@ -127,7 +128,7 @@ public class GifDownloadTask extends AsyncTask {
             connection.connect();
 
             file = new File(outputFile, fileName);
-            FileOutputStream fileOutput = new FileOutputStream(file);
+            fileOutput = new FileOutputStream(file);
 
             InputStream inputStream = connection.getInputStream();
 
@@ -146,6 +147,8 @@ public class GifDownloadTask extends AsyncTask {
             publishProgress(downloadedSize == 0 ? 0 : (totalSize/downloadedSize) * 100);
 
             fileOutput.close();
+            inputStream.close();
+            connection.disconnect();
             // Asks the media scanner to index the new file so gallery apps can list it.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
@@ -153,6 +156,7 @@ public class GifDownloadTask extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fileOutput != null) try { fileOutput.close(); } catch (IOException ignored) { }
             if (file != null) file.delete();
             file = null;
         }

@@ -2,7 +2,6 @@ package app.coroutine;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -15,7 +14,6 @@ import kotlin.jvm.functions.Function2;
 public abstract class CoroutineStartersKt {
     // Resumes the completion with the failure, then rethrows it
     private static final void resumeWithException(Continuation completion, Throwable e) {
-        Result.Companion companion = Result.Companion;
         completion.resumeWith(ResultKt.createFailure(e));
         // The failure is passed to the completion first and then rethrown to the caller.
         throw sneakyThrow(e);
@@ -25,7 +23,6 @@ public abstract class CoroutineStartersKt {
         // A failure while starting reaches both the completion and the caller.
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(receiver);
-            Result.Companion companion = Result.Companion;
             // The $default form is synthetic, so Java calls the full form with the omitted onCancellation as null.
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
@@ -36,7 +33,6 @@ public abstract class CoroutineStartersKt {
     public static final void startCoroutineCancellable(Function2 receiver, Object value, Continuation completion, Function1 onCancellation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(receiver, value, completion));
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);

@@ -2,7 +2,6 @@ package app.coroutine;
 
 import kotlinx.coroutines.internal.ThreadContextKt;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
@@ -34,7 +33,6 @@ public abstract class UndispatchedCoroutineKt {
          }
       } catch (Throwable e) {
          // A thrown exception is delivered to the completion as a failure, not propagated.
-         Result.Companion companion = Result.Companion;
          result = ResultKt.createFailure(e);
          probeCompletion.resumeWith(result);
          return;

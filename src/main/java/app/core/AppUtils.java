@@ -17,7 +17,7 @@ import java.security.cert.X509Certificate;
 public abstract  class AppUtils {
     public static String baseUrl = "https://api.example/gif_app/api/";
 
-    public static boolean debugMode = false;
+    public static boolean connected = false;
 
     /**
      * mkdir creates only the last path level, so the public Pictures directory must already exist.

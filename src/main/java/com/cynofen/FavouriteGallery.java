@@ -109,8 +109,8 @@ public class FavouriteGallery  extends AppCompatActivity {
     }
 
     private void downloadSelected() {
-        // Downloads only when AppUtils.debugMode is true; otherwise a connection toast is shown.
-        if (AppUtils.debugMode) {
+        // Downloads only when AppUtils.connected is true; otherwise a connection toast is shown.
+        if (AppUtils.connected) {
             // On false, permission has just been requested, and a grant retries through
             // onRequestPermissionsResult.
             if (checkStoragePermission()) {

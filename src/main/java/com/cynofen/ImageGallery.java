@@ -160,9 +160,9 @@ public class ImageGallery extends AppCompatActivity {
     }
 
     private void downloadSelected() {
-        // Downloads only when AppUtils.debugMode is true, which onResume refreshes from
+        // Downloads only when AppUtils.connected is true, which onResume refreshes from
         // connectivity.
-        if (AppUtils.debugMode) {
+        if (AppUtils.connected) {
             // On false, permission has just been requested, and a grant retries through
             // onRequestPermissionsResult.
             if (checkStoragePermission()) {
@@ -303,7 +303,7 @@ public class ImageGallery extends AppCompatActivity {
         super.onResume();
         // Connectivity is rechecked on every resume and stored in the static flag that
         // downloadSelected reads.
-        AppUtils.debugMode = new ConnectionChecker(getApplicationContext()).isConnected();
+        AppUtils.connected = new ConnectionChecker(getApplicationContext()).isConnected();
     }
 
     @Override

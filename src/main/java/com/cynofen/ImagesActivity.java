@@ -197,11 +197,11 @@ public class ImagesActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // A fetch happens only while nothing is loaded. With items present, a pull just
-                // stops the spinner. AppUtils.debugMode holds the connectivity result from
+                // stops the spinner. AppUtils.connected holds the connectivity result from
                 // onResume.
                 if(images.size()==0)
                 {
-                    if (AppUtils.debugMode) {
+                    if (AppUtils.connected) {
                         loadImages(page);
                     } else {
                         Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();
@@ -245,10 +245,10 @@ public class ImagesActivity extends AppCompatActivity {
         ConnectionChecker connectionChecker = new ConnectionChecker(getApplicationContext());
         // Connectivity is re-checked on every resume. Loading happens only when the list is empty,
         // so returning to this screen does not reload pages.
-        AppUtils.debugMode=connectionChecker.isConnected();
+        AppUtils.connected=connectionChecker.isConnected();
         if (images.size() == 0) {
 
-            if (AppUtils.debugMode) {
+            if (AppUtils.connected) {
                 loadImages(page);
             } else {
                 Snackbar.make(mainLayout, "Can't Connect to server.Please check your internet connection", Snackbar.LENGTH_SHORT).show();

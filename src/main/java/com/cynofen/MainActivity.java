@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Refreshed on every resume, so favorites added or removed in other screens appear in the
         // drawer count.
         ConnectionChecker connectionChecker = new ConnectionChecker(getApplicationContext());
-        AppUtils.debugMode=connectionChecker.isConnected();
+        AppUtils.connected=connectionChecker.isConnected();
         favoriteCount= DataManager.getInstance().getFavourites().size();
         updateFavoriteCount();
     }

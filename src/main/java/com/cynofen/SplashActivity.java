@@ -57,8 +57,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         MyApplication.markConnected();
         ConnectionChecker connectionChecker = new ConnectionChecker(getApplicationContext());
-        AppUtils.debugMode=connectionChecker.isConnected();
-        if (AppUtils.debugMode) {
+        AppUtils.connected=connectionChecker.isConnected();
+        if (AppUtils.connected) {
 
             Intent intent = new Intent(getApplicationContext(), RegistrationIntentService.class);
             // From Android O on, background startService can be refused, so the work is enqueued

@@ -92,10 +92,10 @@ public class SplashTest extends AppTest {
         NetworkInfo info = cm.getActiveNetworkInfo();
         for (NetworkInfo n : new NetworkInfo[]{null, info}) {
             shadowOf(cm).setActiveNetworkInfo(n);
-            AppUtils.debugMode = n == null;
+            AppUtils.connected = n == null;
             app.sendBroadcast(i);
             ShadowLooper.idleMainLooper();
-            assertEquals(n != null, AppUtils.debugMode);
+            assertEquals(n != null, AppUtils.connected);
         }
     }
 }

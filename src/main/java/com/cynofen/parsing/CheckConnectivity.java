@@ -8,12 +8,12 @@ import app.core.AppUtils;
 import app.core.ConnectionChecker;
 
 /**
- * Registered by MyApplication: on each connectivity change, refreshes AppUtils.debugMode.
+ * Registered by MyApplication: on each connectivity change, refreshes AppUtils.connected.
  */
 public class CheckConnectivity extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppUtils.debugMode = new ConnectionChecker(context).isConnected();
+        AppUtils.connected = new ConnectionChecker(context).isConnected();
     }
 }

@@ -21,25 +21,25 @@ import com.squareup.picasso.Picasso;
 
 public final class MyApplication extends Application {
     /**
-     * Starts false. SplashActivity sets it in onResume and clears it in onPause, and isOnline
-     * returns it.
+     * Starts false. SplashActivity sets it in onResume and clears it in onPause, and
+     * isActivityVisible returns it.
      */
-    private static boolean connected = false;
+    private static boolean activityVisible = false;
     private CheckConnectivity connectivityReceiver;
     private boolean receiverRegistered = false;
 
-    public static void markDisconnected() {
-        connected = false;
+    public static void activityPaused() {
+        activityVisible = false;
     }
 
 
-    public static void markConnected() {
-       connected = true;
+    public static void activityResumed() {
+       activityVisible = true;
     }
 
 
-    public static boolean isOnline() {
-        return connected;
+    public static boolean isActivityVisible() {
+        return activityVisible;
     }
 
     @Override

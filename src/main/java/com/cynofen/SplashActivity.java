@@ -45,9 +45,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with markConnected in onResume. A delayed callback that fires after the splash
-        // has left the foreground finds isOnline false and does not navigate.
-        MyApplication.markDisconnected();
+        // Paired with activityResumed in onResume. A delayed callback that fires after the splash
+        // has left the foreground finds isActivityVisible false and does not navigate.
+        MyApplication.activityPaused();
         // onResume posts the delayed callback again.
         handler.removeCallbacksAndMessages(null);
     }
@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MyApplication.markConnected();
+        MyApplication.activityResumed();
         ConnectionChecker connectionChecker = new ConnectionChecker(getApplicationContext());
         AppUtils.connected=connectionChecker.isConnected();
         if (AppUtils.connected) {
@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
 
-                    if (MyApplication.isOnline()) {
+                    if (MyApplication.isActivityVisible()) {
                         if (canNavigate) {
                             if (forceUpdate) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
 
-                    if (MyApplication.isOnline()) {
+                    if (MyApplication.isActivityVisible()) {
                         if (canNavigate) {
                             Intent i = new Intent(getApplicationContext(),
                                     MainActivity.class);

@@ -51,7 +51,7 @@ public class ImageGallery extends AppCompatActivity {
     private io.realm.Realm realm;
     private ImagePagerAdapter adapter;
     ProgressDialog progressDialog;
-    ApiService viewModel;
+    ApiService apiService;
     Call call;
     private LinearLayout layout;
     private ArrayList images = new ArrayList();
@@ -75,7 +75,7 @@ public class ImageGallery extends AppCompatActivity {
         actionBar.setTitle("Gallery");
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        viewModel = ApiClientProvider.getRetrofit(this).create(ApiService.class);
+        apiService = ApiClientProvider.getRetrofit(this).create(ApiService.class);
 
         progressDialog = new ProgressDialog(ImageGallery.this);
         progressDialog.setMessage("Loading.. Please wait");
@@ -238,7 +238,7 @@ public class ImageGallery extends AppCompatActivity {
             progressDialog.show();
         }
         // The page number is sent as a string, together with the signature hash and category id.
-        call = viewModel.getImages(AppUtils.getSignatureHash(getApplicationContext()), catId, String.valueOf(page));
+        call = apiService.getImages(AppUtils.getSignatureHash(getApplicationContext()), catId, String.valueOf(page));
         if (call != null) {
             call.enqueue(new Callback() {
                 @Override

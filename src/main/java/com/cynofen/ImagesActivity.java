@@ -128,7 +128,7 @@ public class ImagesActivity extends AppCompatActivity {
 
     /**
      * Page 1 builds a new adapter over displayedImages. Later pages pass the page number through
-     * the static ImageAdapter.page before calling h().
+     * the static ImageAdapter.page before calling notifyDataSetChanged().
      */
     private void showImages(int pageNumber) {
 

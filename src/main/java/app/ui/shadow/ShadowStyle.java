@@ -28,7 +28,7 @@ public class ShadowStyle {
   /**
    * Compares with alpha forced to 255, so alpha is ignored and only the RGB must equal blurColor.
    */
-  private boolean isOpaqueColor(int color) {
+  private boolean isBlurColor(int color) {
     color = ColorUtils.setAlphaComponent(color, 255);
     return (color == blurColor);
   }
@@ -72,7 +72,7 @@ public class ShadowStyle {
 
   public int applyShadowIfEnabled(int color, float blurDp) {
     // Colors that do not match blurColor, ignoring alpha, are returned unchanged.
-    if (!enabled || !isOpaqueColor(color))
+    if (!enabled || !isBlurColor(color))
       return color;
     return applyShadow(color, blurDp);
   }

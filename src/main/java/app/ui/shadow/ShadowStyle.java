@@ -13,7 +13,7 @@ public class ShadowStyle {
   /**
    * Alpha for the glow: 100 * 0.051 = 5.1, which rounds to 5 out of 255.
    */
-  private static final int MIN_ALPHA_SCALE = (int) Math.round(100 * 0.051D);
+  private static final int GLOW_ALPHA = (int) Math.round(100 * 0.051D);
 
   private final boolean enabled;
 
@@ -64,7 +64,7 @@ public class ShadowStyle {
     int result = ColorBlender.layer(opaqueColor, this.color, blurRadius);
     // Glow is added only when there is some blur and glowColor is not fully transparent.
     if (blurRadius > 0.0F && glowColor != Color.TRANSPARENT) {
-      int glowColor = ColorUtils.setAlphaComponent(this.glowColor, MIN_ALPHA_SCALE);
+      int glowColor = ColorUtils.setAlphaComponent(this.glowColor, GLOW_ALPHA);
       result = ColorBlender.compositeColors(result, glowColor);
     }
     return ColorUtils.setAlphaComponent(result, originalAlpha);

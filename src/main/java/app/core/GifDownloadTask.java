@@ -27,14 +27,14 @@ import java.net.URL;
 
 
 /**
- * Downloads url into outputFile/fileName while a progress dialog is shown. Then it either shares
+ * Downloads url into outputDir/fileName while a progress dialog is shown. Then it either shares
  * the file or offers to open it, depending on action.
  */
 public class GifDownloadTask extends AsyncTask {
 
     private Context context;
     private String url;
-    private final File outputFile;
+    private final File outputDir;
     private final String fileName;
     private ConnectionChecker connectionHelper;
     private DonutProgress progressView;
@@ -46,11 +46,11 @@ public class GifDownloadTask extends AsyncTask {
      * The dialog and its views are built here, shown in onPreExecute and dismissed in
      * onDownloadComplete.
      */
-    public GifDownloadTask(Context context, String url, File outputFile,String fileName, String action) {
+    public GifDownloadTask(Context context, String url, File outputDir,String fileName, String action) {
 
         this.context = context;
         this.url = url;
-        this.outputFile = outputFile;
+        this.outputDir = outputDir;
         this.action = action;
         this.fileName = fileName;
 
@@ -127,7 +127,7 @@ public class GifDownloadTask extends AsyncTask {
             connection.setDoInput(true);
             connection.connect();
 
-            file = new File(outputFile, fileName);
+            file = new File(outputDir, fileName);
             fileOutput = new FileOutputStream(file);
 
             InputStream inputStream = connection.getInputStream();

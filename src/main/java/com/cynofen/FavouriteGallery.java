@@ -130,7 +130,7 @@ public class FavouriteGallery  extends AppCompatActivity {
     }
 
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int apiLevel = Build.VERSION.SDK_INT;
             String permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             // From API 33 image-read permission is requested instead of storage write.
